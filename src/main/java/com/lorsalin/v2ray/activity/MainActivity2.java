@@ -62,6 +62,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.lorsalin.v2ray.R;
 import com.lorsalin.v2ray.database.CredentialsDatabase;
+import com.lorsalin.v2ray.database.SettingsDatabase;
 import com.lorsalin.v2ray.fragment.LogsFragment2;
 import com.lorsalin.v2ray.fragment.MainFragment;
 import com.lorsalin.v2ray.fragment.StatsFragment;
@@ -194,6 +195,7 @@ public class MainActivity2 extends AppCompatActivity {
         boolean hasAcceptedPrivacyPolicy = Boolean.parseBoolean(Util.getSetting(getBaseContext(), "HAS_ACCEPTED_PRIVACY_POLICY", "no"));
         if (!hasAcceptedPrivacyPolicy) {
             Log.d(TAG, "It's first time opening main activity");
+            showPrivacyPolicyDialog();
         } else {
             Log.d(TAG, "not first time opening main activity");
         }
@@ -279,6 +281,7 @@ public class MainActivity2 extends AppCompatActivity {
                                     Log.d(TAG, "Rewarded: duration: " + duration);
                                     long newTime = currentTime + duration;
                                     Log.d(TAG, "Rewarded: newTime: " + newTime);
+                                    Util.setSetting(getBaseContext(), SettingsDatabase.KEY_ADS_REMOVED_UNTIL, String.valueOf(newTime));
 
                                     showRewardVideoButton.setVisibility(View.GONE);
                                     // This removes the banner from the screen right away; the
@@ -443,7 +446,7 @@ public class MainActivity2 extends AppCompatActivity {
 
 
     private void startGame() {
-        if (rewardedAd != null) {
+        if (rewardedAd == null) {
             if (!isLoading) {
                 loadRewardedAd();
             }

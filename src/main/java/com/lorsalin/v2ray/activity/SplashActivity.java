@@ -46,11 +46,13 @@ public class SplashActivity extends AppCompatActivity {
                         // Rounds up: with 4300 ms left, 4300 / 1000 + 1 = 5. Ticks therefore never
                         // report 0; only onFinish sets 0.
                         secondsRemaining = ((millisUntilFinished / 1000)+1);
+                        tv.setText(String.valueOf(secondsRemaining));
                     }
 
                     @Override
                     public void onFinish() {
                         secondsRemaining = 0;
+                        tv.setText(String.valueOf(secondsRemaining));
 
                         Application application = getApplication();
 

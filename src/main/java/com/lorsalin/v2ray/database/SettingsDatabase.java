@@ -43,6 +43,10 @@ public class SettingsDatabase {
      */
     public static final String KEY_REMOVE_ADS_PERIOD_MILLI_SECONDS = "KEY_REMOVE_ADS_MILLI_SECONDS";
     public static final String KEY_SHOW_ADS = "KEY_SHOW_ADS";
+    /**
+     * The time, in milliseconds, until which a rewarded ad removed the ads.
+     */
+    public static final String KEY_ADS_REMOVED_UNTIL = "KEY_ADS_REMOVED_UNTIL";
     private static final String TAG = ">>>SettingsDatabase";
 
     public static final String KEY_REMOVE_ADS_MESSAGE = "KEY_REMOVE_ADS_MESSAGE";
