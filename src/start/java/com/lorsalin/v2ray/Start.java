@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
  * The app's start in its host, Robolectric: the launcher intent opens SplashActivity, whose timer
  * and app open ad flow run; MainActivity2 starts from the intent that the splash sends, and its
  * update check and config fetch go to the API server that v2ray.api.base names. Screenshots of
- * the splash, the main screen and the dialog on top are written to target/screenshots.
+ * the splash, the main screen, the dialog on top and the Logs tab are written to
+ * target/screenshots.
  * Run it as the README says.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +46,8 @@ public class Start {
 
     @Test
     public void start() throws Exception {
+        // a line under one of the tags that the Logs tab shows
+        Log.i("com.lorsalin.v2ray", "launched by the Robolectric host");
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.lorsalin.v2ray", SplashActivity.class.getName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
@@ -72,6 +76,16 @@ public class Start {
             System.out.println("Dialog on top: " + title.getText());
             screenshot(dialog.getWindow().getDecorView(), "dialog");
         }
+
+        main.switchTab(2);
+        TextView logcat = main.findViewById(R.id.tv_logcat);
+        for (int i = 0; i < 500 && logcat.getText().length() == 0; i++) {
+            looper.idle();
+            Thread.sleep(20);
+        }
+        looper.idleFor(Duration.ofSeconds(1));
+        System.out.println("Logs tab:\n" + logcat.getText());
+        screenshot(main.getWindow().getDecorView(), "logs");
     }
 
     /** Whether MainActivity2 logged the answer to a request, or its network error. */

@@ -17,11 +17,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AlertDialog;
+
+import java.time.Duration;
 import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
@@ -117,12 +120,8 @@ public class MainActivity2Test {
         activity.onRequestPermissionsResult(0, new String[]{"storage"}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(activity.getString(R.string.storage_permission_granted), snackbarText(activity));
         activity.onRequestPermissionsResult(0, new String[0], new int[0]);
-        idleForSnackbarChange();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(activity.getString(R.string.storage_permission_denied), snackbarText(activity));
-    }
-
-    private static void idleForSnackbarChange() {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test
@@ -212,7 +211,7 @@ public class MainActivity2Test {
     public void resumeAfterAFailedRewardedLoadLoadsAgain() {
         acceptPrivacyPolicy();
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
-        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         ActivityController<MainActivity2> controller = start();
         controller.get().findViewById(R.id.btn_remove_ads).performClick();
