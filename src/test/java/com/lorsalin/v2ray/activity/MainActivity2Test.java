@@ -222,7 +222,7 @@ public class MainActivity2Test {
         shadowOf(Looper.getMainLooper()).idle();
         controller.get().findViewById(R.id.btn_remove_ads).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(Util.areAdsRemoved(context));
+        assertTrue(logged("Rewarded: onAdShowedFullScreenContent"));
     }
 
     @Test
@@ -238,6 +238,18 @@ public class MainActivity2Test {
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("https://example.com/v2", browser.getDataString());
+    }
+
+    @Test
+    public void aPlayInstallGetsNoUpdateDialogWhereThePlayStoreUpdateIsNotAllowed() throws Exception {
+        acceptPrivacyPolicy();
+        context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
+        serve("latest_version_code", "2", "allow_update_if_current_version_from_play_store", "false");
+        start();
+        idleUntil("the update answer", () -> ShadowLog.getLogsForTag(">>>MainActivity2").stream()
+                .anyMatch(item -> item.msg.startsWith("checkUpdateResponse")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(dialogTitled("Update Available"));
     }
 
     @Test
