@@ -15,9 +15,9 @@ import android.os.Looper;
  * unit id while the device is online; a show reports shown, then dismissed.
  */
 public abstract class FullScreenAd {
-    public static final String ERROR_DOMAIN = "com.google.android.gms.ads";
-    public static final int ERROR_CODE_NETWORK_ERROR = 2;
-    public static final int ERROR_CODE_NO_FILL = 3;
+    private static final String ERROR_DOMAIN = "com.google.android.gms.ads";
+    private static final int ERROR_CODE_NETWORK_ERROR = 2;
+    private static final int ERROR_CODE_NO_FILL = 3;
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
