@@ -68,13 +68,16 @@ public class App extends Application {
         appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdDismissedFullScreenContent() {
-                appOpenAd = null;
-                onShowAdCompleteListener.onShowAdComplete();
-                loadAd();
+                onAdGone();
             }
 
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
+                Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+                onAdGone();
+            }
+
+            private void onAdGone() {
                 appOpenAd = null;
                 onShowAdCompleteListener.onShowAdComplete();
                 loadAd();

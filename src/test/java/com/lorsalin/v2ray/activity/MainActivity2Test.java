@@ -67,8 +67,9 @@ public class MainActivity2Test {
         Util.setSetting(context, SettingsDatabase.HAS_ACCEPTED_PRIVACY_POLICY, "true");
     }
 
-    private static boolean logged(String message) {
-        return ShadowLog.getLogsForTag(">>>MainActivity2").stream().anyMatch(item -> item.msg.equals(message));
+    /** Whether MainActivity2 logged a message that starts with the text. */
+    private static boolean logged(String start) {
+        return ShadowLog.getLogsForTag(">>>MainActivity2").stream().anyMatch(item -> item.msg.startsWith(start));
     }
 
     @Test
@@ -246,8 +247,7 @@ public class MainActivity2Test {
         context.getPackageManager().setInstallerPackageName(context.getPackageName(), "com.android.vending");
         serve("latest_version_code", "2", "allow_update_if_current_version_from_play_store", "false");
         start();
-        idleUntil("the update answer", () -> ShadowLog.getLogsForTag(">>>MainActivity2").stream()
-                .anyMatch(item -> item.msg.startsWith("checkUpdateResponse")));
+        idleUntil("the update answer", () -> logged("checkUpdateResponse"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(dialogTitled("Update Available"));
     }
@@ -278,8 +278,7 @@ public class MainActivity2Test {
     public void aNonZeroStatusStoresNothing() throws Exception {
         serve("package_name", "another.app");
         start();
-        idleUntil("the config answer", () -> ShadowLog.getLogsForTag(">>>MainActivity2").stream()
-                .anyMatch(item -> item.msg.equals("fetchConfig: There was an error during fetchConfig")));
+        idleUntil("the config answer", () -> logged("fetchConfig: There was an error during fetchConfig"));
         assertNull(Util.getSetting(context, SettingsDatabase.KEY_HELP_TITLE, null));
         assertNull(Util.getSetting(context, SettingsDatabase.KEY_SHOW_ADS, null));
     }
