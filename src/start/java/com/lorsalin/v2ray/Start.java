@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,11 +63,8 @@ public class Start {
         System.out.println("The splash started " + next.getComponent().getClassName());
 
         MainActivity2 main = Robolectric.buildActivity(MainActivity2.class, next).setup().get();
-        for (int i = 0; i < 500 && !(answered("checkUpdateResponse", "Network Error during update")
-                && answered("fetchConfig", "Network Error during fetchConfig")); i++) {
-            looper.idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> answered("checkUpdateResponse", "Network Error during update")
+                && answered("fetchConfig", "Network Error during fetchConfig"));
         looper.idleFor(Duration.ofSeconds(1));
         ShadowLog.getLogsForTag(">>>MainActivity2").forEach(item -> System.out.println(">>>MainActivity2: " + item.msg));
         screenshot(main.getWindow().getDecorView(), "main");
@@ -79,13 +77,18 @@ public class Start {
 
         main.switchTab(2);
         TextView logcat = main.findViewById(R.id.tv_logcat);
-        for (int i = 0; i < 500 && logcat.getText().length() == 0; i++) {
-            looper.idle();
-            Thread.sleep(20);
-        }
+        idleUntil(() -> logcat.getText().length() > 0);
         looper.idleFor(Duration.ofSeconds(1));
         System.out.println("Logs tab:\n" + logcat.getText());
         screenshot(main.getWindow().getDecorView(), "logs");
+    }
+
+    /** Runs the main looper until the condition holds, for 10 seconds at most. */
+    private void idleUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            looper.idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Whether MainActivity2 logged the answer to a request, or its network error. */
