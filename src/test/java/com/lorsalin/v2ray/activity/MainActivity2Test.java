@@ -19,6 +19,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -80,6 +81,11 @@ public class MainActivity2Test {
         assertEquals(3, navigation.getItemsCount());
         assertTrue(pageFragment(activity, 0) instanceof MainFragment);
 
+        dragAcross(pager);
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, navigation.getCurrentItem());
+        assertEquals(activity.getString(R.string.app_name), activity.getSupportActionBar().getTitle());
+
         navigation.setCurrentItem(1);
         assertEquals(1, pager.getCurrentItem());
         assertTrue(pageFragment(activity, 1) instanceof StatsFragment);
@@ -95,6 +101,18 @@ public class MainActivity2Test {
         assertEquals(0, navigation.getCurrentItem());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
+    }
+
+    /** Drags a finger from the pager's right edge to its left, as a swipe to the next page. */
+    private static void dragAcross(View pager) {
+        int width = pager.getWidth();
+        float y = pager.getHeight() / 2f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, width - 1, y, 0));
+        for (int step = 1; step <= 10; step++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(0, step * 10, MotionEvent.ACTION_MOVE, width - 1 - step * (width - 2) / 10f, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, 1, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Fragment pageFragment(MainActivity2 activity, int position) {
