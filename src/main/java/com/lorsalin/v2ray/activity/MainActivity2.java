@@ -160,6 +160,9 @@ public class MainActivity2 extends AppCompatActivity {
 
     ProgressDialog mProgressDialog;
 
+    // One queue for the activity's requests, so each resume adds no dispatcher threads.
+    private RequestQueue requestQueue;
+
     public ProgressBar mProgressBar;
 
     @Override
@@ -206,6 +209,8 @@ public class MainActivity2 extends AppCompatActivity {
         interstitialAds();
         initRewardAds();
         loadRewardedAd();
+
+        requestQueue = Volley.newRequestQueue(getBaseContext());
     }
 
     void setNewTitle(int resId) {
@@ -531,6 +536,7 @@ public class MainActivity2 extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        requestQueue.stop();
         super.onDestroy();
     }
 
@@ -802,7 +808,7 @@ public class MainActivity2 extends AppCompatActivity {
         // The timestamp makes every request URL distinct, so no cached response is reused.
         String URL = Util.URL_CHECK_UPDATE + "?time=" + System.currentTimeMillis();
 
-        RequestQueue queue = Volley.newRequestQueue(getBaseContext());
+        RequestQueue queue = requestQueue;
 
         final CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST, URL, response -> {
             Log.d(TAG,"checkUpdateResponse: " + response);
@@ -936,7 +942,7 @@ public class MainActivity2 extends AppCompatActivity {
     public void fetchConfig() {
         String URL = Util.URL_FETCH_CONFIG + "?time=" + System.currentTimeMillis();
 
-        RequestQueue queue = Volley.newRequestQueue(getBaseContext());
+        RequestQueue queue = requestQueue;
 
         final CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST, URL, response -> {
             Log.d(TAG,"fetchConfig: " + response);

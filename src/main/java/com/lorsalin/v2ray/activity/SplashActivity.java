@@ -22,6 +22,7 @@ public class SplashActivity extends AppCompatActivity {
     private static final long COUNTER_TIME = 5;
     private static final String LOG_TAG = "SplashActivity";
     private long secondsRemaining;
+    private CountDownTimer countDownTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
     private void createTimer(long seconds) {
         final TextView tv = findViewById(R.id.timer);
         // The timer takes milliseconds, so 5 seconds becomes 5000 ms, ticking every 1000 ms.
-        CountDownTimer countDownTimer =
+        countDownTimer =
                 new CountDownTimer(seconds * 1000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -80,6 +81,13 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 };
         countDownTimer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash left by back or a rotation starts no main screen.
+        countDownTimer.cancel();
+        super.onDestroy();
     }
 
     /**

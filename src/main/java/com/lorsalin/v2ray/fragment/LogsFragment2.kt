@@ -74,11 +74,11 @@ class LogsFragment2 : Fragment() {
     }
 
     private fun logcat(shouldFlushLog: Boolean) {
-        try {
-            // logcat() runs on a worker thread, so the progress bar must be shown through the UI
-            // thread.
-            requireActivity().runOnUiThread { pbWaiting!!.visibility = View.VISIBLE }
-            GlobalScope.launch(Dispatchers.Default) {
+        // logcat() runs on a worker thread, so the progress bar must be shown through the UI
+        // thread.
+        requireActivity().runOnUiThread { pbWaiting!!.visibility = View.VISIBLE }
+        GlobalScope.launch(Dispatchers.Default) {
+            try {
                 // The buffer is cleared with -c, and waitFor() makes the clear finish before the
                 // dump below starts. Without it the dump could still hold the old lines.
                 if (shouldFlushLog) Runtime.getRuntime().exec(setOf("logcat", "-c").toTypedArray()).waitFor()
@@ -98,9 +98,9 @@ class LogsFragment2 : Fragment() {
                     // Otherwise fullScroll would stop at the old bottom.
                     Handler(Looper.getMainLooper()).post { svLogcat!!.fullScroll(ScrollView.FOCUS_DOWN) }
                 }
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
-        } catch (e: IOException) {
-            e.printStackTrace()
         }
     }
 

@@ -32,6 +32,7 @@ public class StatsFragment extends Fragment {
 
     TextView up_speed_proxy,up_speed_proxy_unit,down_speed_proxy,down_speed_proxy_unit;
     TextView up_speed_direct,up_speed_direct_unit,down_speed_direct,down_speed_direct_unit;
+    private BroadcastReceiver broadcastReceiver;
     public StatsFragment() {
         // Required empty public constructor
     }
@@ -67,7 +68,7 @@ public class StatsFragment extends Fragment {
         // EXTRA_TYPE picks the row to update, either "proxy" or "direct". EXTRA_UP and EXTRA_DOWN
         // each carry a "value unit" string. Any missing extra ends handling quietly, and labels
         // already set keep their text.
-        BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
+        broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 Bundle extras = intent.getExtras();
@@ -135,6 +136,13 @@ public class StatsFragment extends Fragment {
         // with that action reaches the receiver above.
         getActivity().registerReceiver(broadcastReceiver, new IntentFilter(V2RayServiceManager.ACTION_STATS + ""));
 
+    }
+
+    @Override
+    public void onDestroy() {
+        // Pairs with the registration in onCreate, so a recreated fragment leaves none behind.
+        getActivity().unregisterReceiver(broadcastReceiver);
+        super.onDestroy();
     }
 
     @Override

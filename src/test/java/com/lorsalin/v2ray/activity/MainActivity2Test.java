@@ -30,6 +30,8 @@ import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.volley.CacheDispatcher;
+import com.android.volley.NetworkDispatcher;
 import com.aurelhubert.ahbottomnavigation.AHBottomNavigation;
 import com.google.android.gms.ads.AdView;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -273,9 +275,21 @@ public class MainActivity2Test {
     @Test
     public void anUpToDateVersionShowsNoDialog() throws Exception {
         acceptPrivacyPolicy();
-        start();
+        long before = requestThreads();
+        ActivityController<MainActivity2> controller = start();
         idleUntil("the update answer", () -> logged("no update available"));
         assertNull(dialogTitled("Update Available"));
+
+        long running = requestThreads();
+        controller.pause().resume().pause().resume();
+        assertEquals(running, requestThreads());
+        controller.pause().stop().destroy();
+        idleUntil("the request threads to end", () -> requestThreads() == before);
+    }
+
+    private static long requestThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread instanceof NetworkDispatcher || thread instanceof CacheDispatcher).count();
     }
 
     @Test

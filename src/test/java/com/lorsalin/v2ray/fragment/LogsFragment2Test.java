@@ -3,6 +3,7 @@ package com.lorsalin.v2ray.fragment;
 import static com.lorsalin.v2ray.TestSupport.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.content.ClipboardManager;
 import android.util.Log;
@@ -10,6 +11,11 @@ import android.widget.TextView;
 
 import com.lorsalin.v2ray.R;
 import com.lorsalin.v2ray.activity.MainActivity2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +46,28 @@ public class LogsFragment2Test {
 
         activity.findViewById(R.id.delete).performClick();
         idleUntil("an empty log", () -> logcat.getText().length() == 0);
+    }
+
+    @Test
+    public void aLogcatThatCannotStartDoesNotCrashTheApp() throws Exception {
+        MainActivity2 activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        activity.switchTab(2);
+        File logcat = new File("stubs/bin/logcat");
+        AtomicReference<Throwable> uncaught = new AtomicReference<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        try {
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> uncaught.set(e));
+            System.setErr(new PrintStream(printed, true));
+            logcat.setExecutable(false, false);
+            activity.findViewById(R.id.reload).performClick();
+            idleUntil("the failed start", () -> uncaught.get() != null || printed.toString().contains("Cannot run program \"logcat\""));
+        } finally {
+            logcat.setExecutable(true, false);
+            System.setErr(err);
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertNull(uncaught.get());
     }
 }

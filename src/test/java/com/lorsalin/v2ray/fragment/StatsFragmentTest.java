@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StatsFragmentTest {
@@ -49,7 +51,8 @@ public class StatsFragmentTest {
 
     @Test
     public void statsBroadcastsSetTheirRows() {
-        activity = Robolectric.buildActivity(MainActivity2.class).setup().get();
+        ActivityController<MainActivity2> controller = Robolectric.buildActivity(MainActivity2.class).setup();
+        activity = controller.get();
         activity.switchTab(1);
         String[] start = rows();
         assertEquals("0 KB/s", start[0]);
@@ -68,5 +71,9 @@ public class StatsFragmentTest {
         send("other", "6 KB/s", "6 KB/s");
         send("proxy", null, "4 KB/s");
         assertEquals(String.join("|", set), String.join("|", rows()));
+
+        controller.recreate();
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(receiver -> receiver.intentFilter.hasAction(V2RayServiceManager.ACTION_STATS)).count());
     }
 }
