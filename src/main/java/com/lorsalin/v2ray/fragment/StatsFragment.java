@@ -75,19 +75,19 @@ public class StatsFragment extends Fragment {
                 if (extras == null) {
                     return;
                 }
-                String s = extras.getString(EXTRA_TYPE);
-                if (s == null) {
+                String type = extras.getString(EXTRA_TYPE);
+                if (type == null) {
                     return;
                 }
 
-                String x = extras.getString(EXTRA_UP);
-                if (x == null) {
+                String speedWithUnit = extras.getString(EXTRA_UP);
+                if (speedWithUnit == null) {
                     return;
                 }
                 // Tabs are deleted, not treated as separators, so only spaces split the value from
                 // the unit. For example, "12.5 KB/s" becomes ["12.5", "KB/s"].
-                x = x.replace("\t",""); //remove tabs
-                String[] parts  = x.split("\\s+"); // multiple space delimiter
+                speedWithUnit = speedWithUnit.replace("\t",""); //remove tabs
+                String[] parts  = speedWithUnit.split("\\s+"); // multiple space delimiter
                 // A lone token such as "0" is ignored and leaves the labels unchanged. Tokens
                 // after the second are dropped.
                 if (parts.length < 2) {
@@ -99,22 +99,22 @@ public class StatsFragment extends Fragment {
                 Log.d(TAG,"broadcastReceiver (Up-units) ["+up_units+"]");
                 // A type other than "proxy" or "direct" updates no up label, but the down string
                 // is still parsed.
-                if(s.equals("proxy")){
+                if(type.equals("proxy")){
                     up_speed_proxy.setText(up_speed);
                     up_speed_proxy_unit.setText(up_units);
-                } else if(s.equals("direct")){
+                } else if(type.equals("direct")){
                     up_speed_direct.setText(up_speed);
                     up_speed_direct_unit.setText(up_units);
                 }
 
                 // Down values are handled only after the up string parsed. A rejected up string
                 // has already returned, so its down values are never shown.
-                x   = extras.getString(EXTRA_DOWN);
-                if (x == null) {
+                speedWithUnit   = extras.getString(EXTRA_DOWN);
+                if (speedWithUnit == null) {
                     return;
                 }
-                x = x.replace("\t",""); //remove tabs
-                 parts  = x.split("\\s+"); // multiple space delimiter
+                speedWithUnit = speedWithUnit.replace("\t",""); //remove tabs
+                 parts  = speedWithUnit.split("\\s+"); // multiple space delimiter
                 if (parts.length < 2) {
                     return;
                 }
@@ -122,10 +122,10 @@ public class StatsFragment extends Fragment {
                 String  down_units=  parts[1];
                 Log.d(TAG,"broadcastReceiver (down-speed):: ["+down_speed+"]");
                 Log.d(TAG,"broadcastReceiver (down-units) ["+down_units+"]");
-                if(s.equals("proxy")){
+                if(type.equals("proxy")){
                     down_speed_proxy.setText(down_speed);
                     down_speed_proxy_unit.setText(down_units);
-                } else if(s.equals("direct")){
+                } else if(type.equals("direct")){
                     down_speed_direct.setText(down_speed);
                     down_speed_direct_unit.setText(down_units);
                 }
@@ -134,7 +134,7 @@ public class StatsFragment extends Fragment {
 
         // Registered on the hosting activity with ACTION_STATS as the action string. Any broadcast
         // with that action reaches the receiver above.
-        getActivity().registerReceiver(broadcastReceiver, new IntentFilter(V2RayServiceManager.ACTION_STATS + ""));
+        getActivity().registerReceiver(broadcastReceiver, new IntentFilter(V2RayServiceManager.ACTION_STATS));
 
     }
 
@@ -152,21 +152,21 @@ public class StatsFragment extends Fragment {
         View aview =inflater.inflate(R.layout.fragment_stats, container, false);
         // Each speed label starts at "0" until the first broadcast arrives. Unit labels keep
         // whatever text the layout gives them.
-        up_speed_proxy = (TextView)aview.findViewById(R.id.up_speed_proxy);
+        up_speed_proxy = aview.findViewById(R.id.up_speed_proxy);
         up_speed_proxy.setText("0");
-        up_speed_proxy_unit = (TextView)aview.findViewById(R.id.up_speed_proxy_unit);
+        up_speed_proxy_unit = aview.findViewById(R.id.up_speed_proxy_unit);
 
-        down_speed_proxy = (TextView)aview.findViewById(R.id.down_speed_proxy);
+        down_speed_proxy = aview.findViewById(R.id.down_speed_proxy);
         down_speed_proxy.setText("0");
-        down_speed_proxy_unit = (TextView)aview.findViewById(R.id.down_speed_proxy_unit);
+        down_speed_proxy_unit = aview.findViewById(R.id.down_speed_proxy_unit);
 
-        up_speed_direct = (TextView)aview.findViewById(R.id.up_speed_direct);
+        up_speed_direct = aview.findViewById(R.id.up_speed_direct);
         up_speed_direct.setText("0");
-        up_speed_direct_unit = (TextView)aview.findViewById(R.id.up_speed_direct_unit);
+        up_speed_direct_unit = aview.findViewById(R.id.up_speed_direct_unit);
 
-        down_speed_direct = (TextView)aview.findViewById(R.id.down_speed_direct);
+        down_speed_direct = aview.findViewById(R.id.down_speed_direct);
         down_speed_direct.setText("0");
-        down_speed_direct_unit = (TextView)aview.findViewById(R.id.down_speed_direct_unit);
+        down_speed_direct_unit = aview.findViewById(R.id.down_speed_direct_unit);
 
         return aview;
     }
