@@ -148,7 +148,7 @@ public class MainActivity2 extends AppCompatActivity {
         @Override
         public int getCount() {
             // With TOTAL_FRAGS at 4 this yields 3 pages, which matches the three positions getItem
-            // builds and the three bottom navigation items added in hundleViews.
+            // builds and the three bottom navigation items added in handleViews.
             return MainActivity2.TOTAL_FRAGS - 1;
         }
 
@@ -184,9 +184,9 @@ public class MainActivity2 extends AppCompatActivity {
 
         Util.setUpCrashlytics(getBaseContext(), Util.getMyEmail(getBaseContext()));
 
-        hundleViews();
+        handleViews();
         fcm();
-        sewFcmToken();
+        logFcmToken();
 
         // count how many times the app has been opened
         int openCount = Integer.parseInt(Util.getSetting(getBaseContext(), "KEY_OPEN_COUNT", "0"));
@@ -307,8 +307,6 @@ public class MainActivity2 extends AppCompatActivity {
                             public void onUserEarnedReward(RewardItem rewardItem) {
                                 // Handle the reward.
                                 Log.d("TAG", "Rewarded: The user earned the reward.");
-                                int rewardAmount = rewardItem.getAmount();
-                                String rewardType = rewardItem.getType();
                                 gottenRewards = true;
                             }
                         }
@@ -666,7 +664,7 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
 
-    private void sewFcmToken() {
+    private void logFcmToken() {
         // Get Notifications Token
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(
                 new OnCompleteListener<String>() {
@@ -683,8 +681,7 @@ public class MainActivity2 extends AppCompatActivity {
 
 
                         // Log the token
-                        String msg = "[[" + token + "]]";
-                        Log.d(TAG, "Token: " + msg);
+                        Log.d(TAG, "Token: [[" + token + "]]");
                     }
                 });
     }
@@ -731,7 +728,7 @@ public class MainActivity2 extends AppCompatActivity {
     }
 
 
-    private void hundleViews() {
+    private void handleViews() {
         navigation = findViewById(R.id.navigation);
 
         // Create items
@@ -762,7 +759,7 @@ public class MainActivity2 extends AppCompatActivity {
 
 
         // The listener uses mNonSwipeableViewPager, which is assigned below. That is fine because
-        // it only runs when a tab is selected, after hundleViews has returned.
+        // it only runs when a tab is selected, after handleViews has returned.
         navigation.setOnTabSelectedListener(new AHBottomNavigation.OnTabSelectedListener() {
             @Override
             public boolean onTabSelected(int position, boolean wasSelected) {
@@ -807,8 +804,6 @@ public class MainActivity2 extends AppCompatActivity {
     public void checkUpdate() {
         // The timestamp makes every request URL distinct, so no cached response is reused.
         String URL = Util.URL_CHECK_UPDATE + "?time=" + System.currentTimeMillis();
-
-        RequestQueue queue = requestQueue;
 
         final CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST, URL, response -> {
             Log.d(TAG,"checkUpdateResponse: " + response);
@@ -905,7 +900,7 @@ public class MainActivity2 extends AppCompatActivity {
         // s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int)TimeUnit.SECONDS.toMillis(120), 1, 1f));
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     @Override
@@ -930,19 +925,17 @@ public class MainActivity2 extends AppCompatActivity {
             // denied.
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Request has been accepted
-                Snackbar.make(mLayout, com.lorsalin.v2ray.R.string.storage_permission_granted, Snackbar.LENGTH_SHORT)
+                Snackbar.make(mLayout, R.string.storage_permission_granted, Snackbar.LENGTH_SHORT)
                         .show();
             } else {
                 // Request has been denied
-                Snackbar.make(mLayout, com.lorsalin.v2ray.R.string.storage_permission_denied, Snackbar.LENGTH_SHORT)
+                Snackbar.make(mLayout, R.string.storage_permission_denied, Snackbar.LENGTH_SHORT)
                         .show();
             }
         }
     }
     public void fetchConfig() {
         String URL = Util.URL_FETCH_CONFIG + "?time=" + System.currentTimeMillis();
-
-        RequestQueue queue = requestQueue;
 
         final CustomStringRequest stringRequest = new CustomStringRequest(Request.Method.POST, URL, response -> {
             Log.d(TAG,"fetchConfig: " + response);
@@ -988,15 +981,14 @@ public class MainActivity2 extends AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = Util.getDefaultHashMap(getBaseContext());
-                return params;
+                return Util.getDefaultHashMap(getBaseContext());
             }
         };
 
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy((int)TimeUnit.SECONDS.toMillis(120), 1, 1f));
 
-        queue.add(stringRequest);
+        requestQueue.add(stringRequest);
     }
 
     void showThanksSnackbar() {
