@@ -60,8 +60,7 @@ class LogsFragment2 : Fragment() {
         // arrive replaces the text.
         refreshButton.setOnClickListener { Thread { logcat(false) }.start() }
         copyButton.setOnClickListener {
-            val ctx = requireContext()
-            Utils.setClipboard(ctx, tvLogcat!!.text.toString())
+            Utils.setClipboard(requireContext(), tvLogcat!!.text.toString())
             Toast.makeText(context, R.string.toast_success, Toast.LENGTH_SHORT).show()
         }
         deleteButton.setOnClickListener { Thread { logcat(true) }.start() }
